@@ -1,0 +1,69 @@
+package com.xc.opal.common.audit.service;
+
+import com.xc.opal.common.audit.AuditLogging;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+
+import org.springframework.beans.factory.annotation.Autowired;
+import org.springframework.jdbc.core.JdbcTemplate;
+import org.springframework.stereotype.Service;
+
+/**
+ * 日志service的实现
+ *
+ */
+@Service
+public class AuditLogServiceImpl implements IAuditLogService {
+	@Autowired
+	private JdbcTemplate jdbcTemplateAudit;
+	
+	@Override
+	public List<AuditLogging> getAuditLoggingList(String pageNum, String pageSize) {
+		return null;
+	}
+
+	@Override
+	public void addAuditLogging(AuditLogging log) {
+		
+		 List<Object> params = new ArrayList<Object>();
+		 StringBuffer sb = new StringBuffer();
+		 
+		 // Order must match the table's columns: the UUID, then these values, with SYSDATE()
+		 // placed after the first three.
+		 params.add(log.getAuditType());
+		 params.add(log.getBusinessType());
+		 params.add(log.getAuditContent());
+		 params.add(log.getBusinessStartTime());
+		 params.add(log.getBusinessEndTime());
+		 params.add(log.getUserId());
+		 params.add(log.getUserAccount());
+		 params.add(log.getUserName());
+		 params.add(log.getClientIp());
+		 params.add(log.getClientMac());
+		 params.add(log.getServerIp());
+		 params.add(log.getServerPort());
+		 params.add(log.getServerName());
+		 //增加年月的处理
+		 params.add(getYMD());
+		 
+		 // Positional insert with no column list, so it only works while the table's columns stay
+		 // in this exact order and count.
+		 sb.append("insert into sp_audit_log values(UUID(),?,?,?,SYSDATE(),?,?,?,?,?,?,?,?,?,?,?)");
+		 jdbcTemplateAudit.update(sb.toString(),params.toArray());
+	}
+	
+	private int getYMD(){
+		
+		String sql = "SELECT date_format(SYSDATE(),'%Y%m') as ymd from dual";
+		Map<String, Object> map = jdbcTemplateAudit.queryForMap(sql);
+		// A fixed fallback is used when the query gives no row value.
+		if(map == null || map.get("ymd") == null){
+			return 201607;
+		}
+		String obj = (String)map.get("ymd");
+		return Integer.parseInt(obj);
+	};
+
+}
