@@ -188,7 +188,7 @@ public class TemplateExcepComponent {
 									if("Number".equals(cellDataType)&&cellValue!=null){
 										// For Number columns the format holds a Number class name,
 										// e.g. java.lang.Integer, which is the target type.
-										cellValue=NumberUtils.parseNumber(cellValue.toString(), Class.forName(cellDataFormart));
+										cellValue=NumberUtils.parseNumber(cellValue.toString(), (Class) Class.forName(cellDataFormart));
 									};
 									if(cellValue!=null){
 										// The property is set by name through BeanUtils, which

@@ -1,6 +1,6 @@
 package com.xc.opal.common.excel;
 
-import com.fr.base.StringUtils;
+import org.apache.commons.lang.StringUtils;
 
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
@@ -117,9 +117,7 @@ class ExcelService {
 					List<Object> _fieldNames = (List<Object>) titles.get(_row);
 					// 遍历所有列
 					for (int col = 0; col < _fieldNames.size(); col++) {
-						// Every title row writes at row 0, so in the multi-line layout later rows
-						// overwrite earlier ones in the same columns.
-						sheet.addCell(new Label(col, row, _fieldNames.get(col).toString(), wcf_center));
+						sheet.addCell(new Label(col, _row, _fieldNames.get(col).toString(), wcf_center));
 					}
 				}
 				// Data starts below the title block; with three title lists data begins at row 3.

@@ -57,6 +57,7 @@ public class HttpClientHttpRequestFactory
 		connectionManager.setMaxTotal(DEFAULT_MAX_TOTAL_CONNECTIONS);
 		connectionManager.setDefaultMaxPerRoute(DEFAULT_MAX_CONNECTIONS_PER_ROUTE);
 		httpClient = new DefaultHttpClient(connectionManager);
+		setHttpClient(httpClient);
 		//响应时间
 		setReadTimeout(DEFAULT_READ_TIMEOUT_MILLISECONDS);
 	}

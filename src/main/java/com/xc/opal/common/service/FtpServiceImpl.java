@@ -222,9 +222,7 @@ public class FtpServiceImpl implements IFtpService{
 		IFtpHelper ftpHelper = getFtpHelper();
 		try {
 			ftpHelper.connect();
-			// The remote name is relativePath joined directly to storageName, with no separator
-			// added. This only works when the stored relativePath already ends in "/".
-			ftpHelper.get(response, spFtp.getRelativePath()+spFtp.getStorageName(), spFtp.getOriginalName());
+			ftpHelper.get(response, spFtp.getRelativePath()+"/"+spFtp.getStorageName(), spFtp.getOriginalName());
 		} catch (Exception e) {
 			
 		} finally {
@@ -271,7 +269,7 @@ public class FtpServiceImpl implements IFtpService{
 	*/
 	@Override
 	public List<SpFtp> getUploadFileList(SpFtp bsFtp) {
-		return null;
+		return iFtpBizc.getUploadFileList(bsFtp);
 	}
 	/**
 	 * 删除相关文件

@@ -21,7 +21,25 @@ public class AuditLogServiceImpl implements IAuditLogService {
 	
 	@Override
 	public List<AuditLogging> getAuditLoggingList(String pageNum, String pageSize) {
-		return null;
+		int size = Integer.parseInt(pageSize);
+		String sql = "SELECT * FROM sp_audit_log ORDER BY audit_time DESC, id LIMIT ? OFFSET ?";
+		return jdbcTemplateAudit.query(sql, (rs, rowNum) -> {
+			AuditLogging log = new AuditLogging();
+			log.setAuditType(rs.getString("audit_type"));
+			log.setBusinessType(rs.getString("business_type"));
+			log.setAuditContent(rs.getString("audit_content"));
+			log.setBusinessStartTime(rs.getString("business_start_time"));
+			log.setBusinessEndTime(rs.getString("business_end_time"));
+			log.setUserId(rs.getString("user_id"));
+			log.setUserAccount(rs.getString("user_account"));
+			log.setUserName(rs.getString("user_name"));
+			log.setClientIp(rs.getString("client_ip"));
+			log.setClientMac(rs.getString("client_mac"));
+			log.setServerIp(rs.getString("server_ip"));
+			log.setServerPort(rs.getString("server_port"));
+			log.setServerName(rs.getString("server_name"));
+			return log;
+		}, size, (Integer.parseInt(pageNum) - 1) * size);
 	}
 
 	@Override

@@ -1,7 +1,9 @@
 package com.xc.opal.common.init.processor;
 
+import com.xc.opal.common.init.ISpInit;
 import com.xc.opal.common.init.InitManager;
 
+import org.springframework.beans.factory.config.BeanPostProcessor;
 import org.springframework.context.ApplicationListener;
 import org.springframework.context.event.ContextRefreshedEvent;
 import org.springframework.stereotype.Component;
@@ -11,7 +13,15 @@ import org.springframework.stereotype.Component;
  *
  */
 @Component
-public class SpBeanPostProcessor implements ApplicationListener<ContextRefreshedEvent> {
+public class SpBeanPostProcessor implements BeanPostProcessor, ApplicationListener<ContextRefreshedEvent> {
+	@Override
+	public Object postProcessAfterInitialization(Object bean, String beanName) {
+		if (bean instanceof ISpInit) {
+			InitManager.instance().register((ISpInit) bean);
+		}
+		return bean;
+	}
+
 	@Override
 	public void onApplicationEvent(ContextRefreshedEvent contextEvent) {
 		if (contextEvent.getApplicationContext().getParent() == null

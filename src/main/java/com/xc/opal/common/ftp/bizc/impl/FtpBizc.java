@@ -46,7 +46,6 @@ public class FtpBizc implements IFtpBizc {
 	 */
 	@Override
 	public List<SpFtp> getUploadFileList(SpFtp bsFtp) {
-		// The DAO builds its query but runs nothing, so this always returns null.
 		return ftpDao.getUploadFileList(bsFtp);
 	}
 

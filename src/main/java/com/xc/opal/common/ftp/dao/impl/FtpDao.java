@@ -75,9 +75,19 @@ public class FtpDao implements IFtpDao {
 				+ "TO_CHAR(CREATE_TIME,'YYYY-MM-DD HH24:MI:SS') CREATE_TIME,"
 				+ "CREATE_USER" + " FROM SP_UPLOAD_FILE_MANAGER "
 				+ "WHERE BUSINESS_ID = ?";
-
-		// The query above is never executed; callers always get null.
-		return null;
+		return jdbcTemplate.query(sql, (rs, rowNum) -> {
+			SpFtp spFtp = new SpFtp();
+			spFtp.setFtpId(rs.getString("FTP_ID"));
+			spFtp.setBusinessType(rs.getString("BUSINESS_TYPE"));
+			spFtp.setBusinessId(rs.getString("BUSINESS_ID"));
+			spFtp.setRelativePath(rs.getString("RELATIVE_PATH"));
+			spFtp.setRemark(rs.getString("REMARK"));
+			spFtp.setOriginalName(rs.getString("ORIGINAL_NAME"));
+			spFtp.setStorageName(rs.getString("STORAGE_NAME"));
+			spFtp.setCreateTime(rs.getString("CREATE_TIME"));
+			spFtp.setCreateUser(rs.getString("CREATE_USER"));
+			return spFtp;
+		}, bsFtp.getBusinessId());
 	}
 
 	@Override

@@ -1,0 +1,7 @@
+package com.xc.opal.interfaces.isc;
+
+/**
+ * Users of the permission (ISC) server.
+ */
+public interface IUserService {
+}
