@@ -1,0 +1,174 @@
+package com.xc.opal.common.service;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
+import static org.springframework.test.web.servlet.request.MockMvcRequestBuilders.post;
+import static org.springframework.test.web.servlet.result.MockMvcResultMatchers.jsonPath;
+
+import com.xc.opal.common.ftp.FtpHelper;
+import com.xc.opal.model.ftp.SpFtp;
+import com.xc.opal.stubs.FileServers;
+import com.xc.opal.test.OpalTestContext;
+
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.util.Arrays;
+import java.util.stream.Stream;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.springframework.jdbc.core.JdbcTemplate;
+import org.springframework.mock.web.MockHttpServletResponse;
+
+public class FtpServiceImplTest {
+
+	private static FileServers servers;
+	private static File root;
+	private static FtpServiceImpl ftpService;
+	private static JdbcTemplate jdbc;
+
+	@BeforeClass
+	public static void startServers() throws Exception {
+		root = Files.createTempDirectory("opal-files").toFile();
+		servers = FileServers.start(root);
+		ftpService = OpalTestContext.root().getBean(FtpServiceImpl.class);
+		jdbc = OpalTestContext.jdbc();
+	}
+
+	@AfterClass
+	public static void stopServers() throws Exception {
+		setProtocol("ftp");
+		servers.stop();
+	}
+
+	private static void setProtocol(String protocol) {
+		jdbc.update("DELETE FROM sp_parameter WHERE param_name = 'SP_COMMON_FTP_PROTOCOL'");
+		jdbc.update("DELETE FROM sp_parameter WHERE param_name = 'SP_COMMON_FTP_PORT'");
+		if (protocol != null) {
+			jdbc.update("INSERT INTO sp_parameter VALUES ('SP_COMMON_FTP_PROTOCOL', ?)", protocol);
+		}
+		jdbc.update("INSERT INTO sp_parameter VALUES ('SP_COMMON_FTP_PORT', ?)",
+				String.valueOf("sftp".equals(protocol) ? FileServers.SFTP_PORT : FileServers.FTP_PORT));
+	}
+
+	private static boolean stored(String storageName) throws Exception {
+		try (Stream<java.nio.file.Path> files = Files.walk(root.toPath())) {
+			return files.anyMatch(p -> p.getFileName().toString().equals(storageName));
+		}
+	}
+
+	private static int rows(String businessId) {
+		return jdbc.queryForObject("SELECT COUNT(*) FROM SP_UPLOAD_FILE_MANAGER WHERE BUSINESS_ID = ?", Integer.class,
+				businessId);
+	}
+
+	private static void roundTrip(String protocol, boolean fromFile) throws Exception {
+		setProtocol(protocol);
+		String businessId = "bt-" + protocol;
+		jdbc.update("DELETE FROM SP_UPLOAD_FILE_MANAGER WHERE BUSINESS_ID IN (?, ?)", businessId, businessId + "-new");
+		byte[] content = ("contents over " + protocol).getBytes(StandardCharsets.UTF_8);
+		SpFtp spFtp;
+		if (fromFile) {
+			File local = File.createTempFile("upload", ".txt");
+			Files.write(local.toPath(), content);
+			spFtp = ftpService.upload("u1", businessId, "doc", "sub", "report.TXT", local.getAbsolutePath(), "r");
+			assertTrue(spFtp.getStorageName().endsWith(".txt"));
+		} else {
+			spFtp = ftpService.upload("u1", businessId, "doc", "sub", "report.txt", content, "r");
+		}
+		assertTrue(stored(spFtp.getStorageName()));
+		assertArrayEquals(content, ftpService.getFtpFile(spFtp.getFtpId()));
+
+		SpFtp query = new SpFtp();
+		query.setFtpId(spFtp.getFtpId());
+		SpFtp bean = ftpService.getUploadFileBean(query);
+		assertEquals("u1", bean.getCreateUser());
+		assertEquals(String.valueOf(content.length), bean.getFileSize());
+		assertEquals(spFtp.getFtpId(), ftpService.getUploadFile(businessId, fromFile ? "report.TXT" : "report.txt").getFtpId());
+		query.setBusinessId(businessId);
+		assertEquals(1, ftpService.getUploadFileList(query).size());
+		assertEquals(1, ftpService.getUploadFileListByBuninessId(businessId).size());
+		assertEquals(1, ftpService.getUploadFileListByFpIds(new String[] { spFtp.getFtpId(), "none" }).size());
+
+		MockHttpServletResponse response = new MockHttpServletResponse();
+		ftpService.download(response, spFtp.getFtpId());
+		assertArrayEquals(content, response.getContentAsByteArray());
+		assertTrue(response.getHeader("Content-Disposition").startsWith("attachment"));
+		response = new MockHttpServletResponse();
+		ftpService.download(response, spFtp.getFtpId(), "renamed.txt");
+		assertArrayEquals(content, response.getContentAsByteArray());
+		assertTrue(response.getHeader("Content-Disposition").endsWith("renamed.txt"));
+
+		ftpService.updateBusinessId(businessId, businessId + "-new", "doc");
+		assertEquals(1, rows(businessId + "-new"));
+		ftpService.deleteFtp(query);
+		assertEquals(0, rows(businessId + "-new"));
+		assertFalse(stored(spFtp.getStorageName()));
+	}
+
+	@Test
+	public void roundTripOverFtp() throws Exception {
+		roundTrip("ftp", false);
+	}
+
+	@Test
+	public void roundTripOverSftp() throws Exception {
+		roundTrip("sftp", true);
+	}
+
+	@Test
+	public void protocolParameterChoosesTheHelper() throws Exception {
+		setProtocol(null);
+		assertTrue(ftpService.getFtpHelper() instanceof FtpHelper);
+		setProtocol("gopher");
+		try {
+			ftpService.getFtpHelper();
+			fail();
+		} catch (RuntimeException e) {
+			assertEquals("FTP上传下载请先初始化有关FTP的系统参数！", e.getMessage());
+		}
+	}
+
+	@Test
+	public void parentDirectoryInThePathIsRefusedBeforeStoring() throws Exception {
+		setProtocol("ftp");
+		jdbc.update("DELETE FROM SP_UPLOAD_FILE_MANAGER WHERE BUSINESS_ID = 'bt-dots'");
+		try {
+			ftpService.upload("u1", "bt-dots", "doc", "../up", "x.txt", new byte[] { 1 }, "r");
+			fail();
+		} catch (IllegalArgumentException e) {
+			assertEquals(0, rows("bt-dots"));
+			assertFalse(new File(root, "ftp/up").exists());
+		}
+	}
+
+	@Test
+	public void uploadEndpointStoresFilesUpTo500Kb() throws Exception {
+		setProtocol("ftp");
+		jdbc.update("DELETE FROM SP_UPLOAD_FILE_MANAGER WHERE BUSINESS_ID = '0000111'");
+		upload("small.txt", new byte[512000]);
+		assertEquals(1, rows("0000111"));
+		upload("large.txt", new byte[512001]);
+		assertEquals(Arrays.asList("small.txt"), jdbc.queryForList(
+				"SELECT ORIGINAL_NAME FROM SP_UPLOAD_FILE_MANAGER WHERE BUSINESS_ID = '0000111'", String.class));
+		jdbc.update("DELETE FROM SP_UPLOAD_FILE_MANAGER WHERE BUSINESS_ID = '0000111'");
+	}
+
+	private static void upload(String name, byte[] content) throws Exception {
+		ByteArrayOutputStream body = new ByteArrayOutputStream();
+		body.write(("--XyZ\r\nContent-Disposition: form-data; name=\"file\"; filename=\"" + name
+				+ "\"\r\nContent-Type: application/octet-stream\r\n\r\n").getBytes(StandardCharsets.UTF_8));
+		body.write(content);
+		body.write("\r\n--XyZ--\r\n".getBytes(StandardCharsets.UTF_8));
+		OpalTestContext.mockMvc().perform(post("/base/common/uploadFile").contentType("multipart/form-data; boundary=XyZ")
+				.content(body.toByteArray())).andExpect(jsonPath("$.success").value(true))
+				.andExpect(jsonPath("$.returnObject").value("上传成功！"));
+	}
+}
