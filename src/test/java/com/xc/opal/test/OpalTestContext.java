@@ -9,6 +9,7 @@ import java.io.IOException;
 import java.io.OutputStream;
 import java.io.PrintStream;
 import java.nio.file.Files;
+import java.util.concurrent.Callable;
 
 import javax.servlet.ServletContextEvent;
 
@@ -63,6 +64,19 @@ public final class OpalTestContext {
 	public static String printed() {
 		synchronized (PRINTED) {
 			return new String(PRINTED.toByteArray());
+		}
+	}
+
+	/**
+	 * Waits up to ten seconds for work that the program does in the background.
+	 */
+	public static void await(Callable<Boolean> condition) throws Exception {
+		long end = System.currentTimeMillis() + 10000;
+		while (!condition.call()) {
+			if (System.currentTimeMillis() > end) {
+				throw new AssertionError("not done in 10 s");
+			}
+			Thread.sleep(50);
 		}
 	}
 
