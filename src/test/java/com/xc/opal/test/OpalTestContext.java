@@ -8,6 +8,7 @@ import java.io.File;
 import java.io.IOException;
 import java.io.OutputStream;
 import java.io.PrintStream;
+import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.concurrent.Callable;
 
@@ -78,6 +79,18 @@ public final class OpalTestContext {
 			}
 			Thread.sleep(50);
 		}
+	}
+
+	/**
+	 * A multipart/form-data body (boundary XyZ) holding one file.
+	 */
+	public static byte[] multipartBody(String fileName, byte[] content) throws IOException {
+		ByteArrayOutputStream body = new ByteArrayOutputStream();
+		body.write(("--XyZ\r\nContent-Disposition: form-data; name=\"file\"; filename=\"" + fileName
+				+ "\"\r\nContent-Type: application/octet-stream\r\n\r\n").getBytes(StandardCharsets.UTF_8));
+		body.write(content);
+		body.write("\r\n--XyZ--\r\n".getBytes(StandardCharsets.UTF_8));
+		return body.toByteArray();
 	}
 
 	private static void start() throws Exception {

@@ -14,7 +14,6 @@ import com.xc.opal.model.ftp.SpFtp;
 import com.xc.opal.stubs.FileServers;
 import com.xc.opal.test.OpalTestContext;
 
-import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
@@ -162,13 +161,8 @@ public class FtpServiceImplTest {
 	}
 
 	private static void upload(String name, byte[] content) throws Exception {
-		ByteArrayOutputStream body = new ByteArrayOutputStream();
-		body.write(("--XyZ\r\nContent-Disposition: form-data; name=\"file\"; filename=\"" + name
-				+ "\"\r\nContent-Type: application/octet-stream\r\n\r\n").getBytes(StandardCharsets.UTF_8));
-		body.write(content);
-		body.write("\r\n--XyZ--\r\n".getBytes(StandardCharsets.UTF_8));
 		OpalTestContext.mockMvc().perform(post("/base/common/uploadFile").contentType("multipart/form-data; boundary=XyZ")
-				.content(body.toByteArray())).andExpect(jsonPath("$.success").value(true))
+				.content(OpalTestContext.multipartBody(name, content))).andExpect(jsonPath("$.success").value(true))
 				.andExpect(jsonPath("$.returnObject").value("上传成功！"));
 	}
 }
