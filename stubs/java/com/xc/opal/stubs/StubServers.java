@@ -4,8 +4,8 @@ import java.io.File;
 
 /**
  * Starts the stand-ins of stubs/ on 127.0.0.1 until the process is ended: the FTP and SFTP
- * servers, with their files under the folder given (default target/stub-files), and the
- * permission (ISC) REST server.
+ * servers, with their files under the folder given (default target/stub-files), the
+ * permission (ISC) REST server and the XMPP server.
  */
 public class StubServers {
 
@@ -13,6 +13,7 @@ public class StubServers {
 		File root = new File(args.length > 0 ? args[0] : "target/stub-files");
 		FileServers.start(root);
 		IscServer.start();
+		XmppServer.start(root);
 		System.out.println("Stand-ins started under " + root.getAbsolutePath());
 		Thread.currentThread().join();
 	}
