@@ -51,13 +51,7 @@ public class MessageListenerManager {
 		if (StringUtils.isNotBlank(msgCode) && mapListenerHanders.containsKey(msgCode)) {
 			List<IMessageListenerHander> listeners = mapListenerHanders.get(msgCode);
 			for (final IMessageListenerHander listenerHander : listeners) {
-				taskExecutor.execute(new Runnable() {
-
-					@Override
-					public void run() {
-						listenerHander.handerMessage(jmsMessageModel);
-					}
-				});
+				taskExecutor.execute(new MessageWorker(listenerHander, jmsMessageModel));
 			}
 		}
 	}
