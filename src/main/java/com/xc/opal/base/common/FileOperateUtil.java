@@ -1,5 +1,6 @@
 package com.xc.opal.base.common;
 
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -10,6 +11,8 @@ import org.apache.commons.fileupload.FileItem;
 import org.apache.commons.fileupload.FileUploadException;
 import org.apache.commons.fileupload.disk.DiskFileItemFactory;
 import org.apache.commons.fileupload.servlet.ServletFileUpload;
+import org.springframework.web.multipart.MultipartFile;
+import org.springframework.web.multipart.MultipartHttpServletRequest;
 
 /**
  * Reads the files of a multipart request.
@@ -18,11 +21,30 @@ public class FileOperateUtil {
 
 	/**
 	 * The uploaded files of the request; a file over maxSize bytes (0 = no limit) comes back with
-	 * success false and no bytes.
+	 * success false and no bytes. A request that the multipart resolver has parsed already gives its
+	 * files; any other is parsed here.
 	 */
 	public static List<FileBean> uploadMulData(HttpServletRequest request, HttpServletResponse response, long maxSize,
 			boolean flag) throws FileUploadException {
 		List<FileBean> fileBeans = new ArrayList<FileBean>();
+		if (request instanceof MultipartHttpServletRequest) {
+			for (List<MultipartFile> files : ((MultipartHttpServletRequest) request).getMultiFileMap().values()) {
+				for (MultipartFile file : files) {
+					FileBean fileBean = new FileBean();
+					fileBean.setName(file.getOriginalFilename());
+					fileBean.setSuccess(maxSize <= 0 || file.getSize() <= maxSize);
+					if (fileBean.isSuccess()) {
+						try {
+							fileBean.setFileByte(file.getBytes());
+						} catch (IOException e) {
+							throw new FileUploadException(e.getMessage(), e);
+						}
+					}
+					fileBeans.add(fileBean);
+				}
+			}
+			return fileBeans;
+		}
 		if (!ServletFileUpload.isMultipartContent(request)) {
 			return fileBeans;
 		}

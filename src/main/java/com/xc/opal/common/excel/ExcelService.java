@@ -162,8 +162,8 @@ class ExcelService {
 
 		} catch (Exception e) {
 			e.printStackTrace();
+			return ExcelResultHandler.onFailed("导出Excel失败");
 		}
-		// Success is returned even when an exception was caught during writing.
 		return ExcelResultHandler.onSucceeded();
 	}
 

@@ -65,6 +65,7 @@ public class CommonControllerTest {
 			String text = new String(Files.readAllBytes(css.toPath()), StandardCharsets.UTF_8);
 			assertEquals(".icon-home { background: url('/img/home.png') no-repeat center center; }\n"
 					+ ".icon-user { background: url('/img/user.png') no-repeat center center; }\n", text);
+			mvc.perform(get("/" + BaseFileUtils.MENU_ICON_CSS)).andExpect(status().isOk());
 		} finally {
 			jdbc.update("DELETE FROM sp_code WHERE code_name = 'MENU_ICON' OR parent_id = ?", parent);
 		}

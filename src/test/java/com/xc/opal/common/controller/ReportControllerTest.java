@@ -56,7 +56,7 @@ public class ReportControllerTest {
 				+ " (?, 'created', 'Created', 'Date', 't', NULL, NULL, NULL, '3', 'Y', NULL),"
 				+ " (?, 'qty', 'Qty', 'Number', 't', NULL, NULL, 0, '4', 'Y', NULL),"
 				+ " (?, 'amount', 'Amount', 'Number', 't', NULL, NULL, 2, '5', 'Y', NULL),"
-				+ " (?, 'deptMul', 'Depts', 'Mul', 't', 'NO_SUCH_CODE', 'SELECT DISTINCT dept, CONCAT(''Dept '', dept) FROM rpt_test_data ORDER BY dept', NULL, '6', 'Y', NULL),"
+				+ " (?, 'dept', 'Depts', 'Mul', 't', 'NO_SUCH_CODE', 'SELECT DISTINCT dept, CONCAT(''Dept '', dept) FROM rpt_test_data ORDER BY dept', NULL, '6', 'Y', NULL),"
 				+ " (?, 'region', 'Region', NULL, 't', NULL, NULL, NULL, '7', 'N', 'north')",
 				reportId, reportId, reportId, reportId, reportId, reportId, reportId);
 	}
@@ -100,7 +100,7 @@ public class ReportControllerTest {
 		assertEquals(4, JSON.readTree((String) model.get("reportFieldInfo")).size());
 		List<String> filters = new ArrayList<String>();
 		JSON.readTree((String) model.get("reportQueryFieldInfo")).forEach(f -> filters.add(f.get("nameQF").asText()));
-		assertEquals("[name, dept, created, created_toDate, qty, qty_toNumber, amount, amount_toNumber, deptMul]",
+		assertEquals("[name, dept, created, created_toDate, qty, qty_toNumber, amount, amount_toNumber, dept]",
 				filters.toString());
 	}
 
@@ -156,6 +156,9 @@ public class ReportControllerTest {
 		assertEquals("[bob, carol]", names(query(reportId, "{\"amount\":\"12.51\"}")));
 		assertEquals("[alice, bob]", names(query(reportId, "{\"amount_toNumber\":\"99.99\"}")));
 		assertEquals("[carol]", names(query(reportId, "{\"dept\":\"D1\",\"qty\":\"20\"}")));
+		assertEquals("[bob]", names(query(reportId, "{\"dept_allData\":\"D1,D2\",\"dept_D2\":[\"D2\"]}")));
+		assertEquals("[alice, bob, carol]",
+				names(query(reportId, "{\"dept_allData\":\"D1,D2\",\"dept_D1\":[\"D1\"],\"dept_D2\":[\"D2\"]}")));
 	}
 
 	@Test

@@ -58,4 +58,13 @@ public class ExcelHandlerTest {
 		assertEquals("标题不能为空", ExcelHandler.onExport("a.xls", Collections.emptyList(), rows).getMessage());
 		assertEquals("内容不能为空", ExcelHandler.onExport("a.xls", titles, null).getMessage());
 	}
+
+	@Test
+	public void aNullCellFailsTheExport() throws Exception {
+		File file = File.createTempFile("export", ".xls");
+		ExcelResultModel result = ExcelHandler.onExport(file.getAbsolutePath(), Arrays.asList("a", "b"),
+				Collections.singletonList(Arrays.asList("1", null)));
+		assertFalse(result.isSuccess());
+		assertEquals("导出Excel失败", result.getMessage());
+	}
 }

@@ -20,6 +20,7 @@ import java.nio.file.Files;
 import java.util.Arrays;
 import java.util.stream.Stream;
 
+import org.apache.commons.lang.ArrayUtils;
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -154,6 +155,7 @@ public class FtpServiceImplTest {
 		jdbc.update("DELETE FROM SP_UPLOAD_FILE_MANAGER WHERE BUSINESS_ID = '0000111'");
 		upload("small.txt", new byte[512000]);
 		assertEquals(1, rows("0000111"));
+		assertTrue(OpalTestContext.printed().contains("上传参数为：param001=abc"));
 		upload("large.txt", new byte[512001]);
 		assertEquals(Arrays.asList("small.txt"), jdbc.queryForList(
 				"SELECT ORIGINAL_NAME FROM SP_UPLOAD_FILE_MANAGER WHERE BUSINESS_ID = '0000111'", String.class));
@@ -162,7 +164,8 @@ public class FtpServiceImplTest {
 
 	private static void upload(String name, byte[] content) throws Exception {
 		OpalTestContext.mockMvc().perform(post("/base/common/uploadFile").contentType("multipart/form-data; boundary=XyZ")
-				.content(OpalTestContext.multipartBody(name, content))).andExpect(jsonPath("$.success").value(true))
+				.content(ArrayUtils.addAll("--XyZ\r\nContent-Disposition: form-data; name=\"param001\"\r\n\r\nabc\r\n".getBytes(StandardCharsets.UTF_8),
+						OpalTestContext.multipartBody(name, content)))).andExpect(jsonPath("$.success").value(true))
 				.andExpect(jsonPath("$.returnObject").value("上传成功！"));
 	}
 }
