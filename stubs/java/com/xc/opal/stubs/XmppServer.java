@@ -10,13 +10,19 @@ import org.apache.vysper.storage.inmemory.MemoryStorageProviderRegistry;
 import org.apache.vysper.xmpp.addressing.EntityImpl;
 import org.apache.vysper.xmpp.authorization.AccountManagement;
 import org.apache.vysper.xmpp.protocol.ProtocolWorker;
+import org.apache.vysper.xmpp.protocol.SessionStateHolder;
 import org.apache.vysper.xmpp.server.DefaultServerRuntimeContext;
+import org.apache.vysper.xmpp.server.ServerRuntimeContext;
+import org.apache.vysper.xmpp.server.SessionContext;
+import org.apache.vysper.xmpp.server.SessionState;
 import org.apache.vysper.xmpp.server.XMPPServer;
+import org.apache.vysper.xmpp.stanza.Stanza;
 
 /**
  * Stand-in for the XMPP server of the message notices (the SP_COMMON_OPENFIRE_* parameters):
  * Apache Vysper with the domain, port and users of xmpp-server.properties. Its TLS key is made with
- * the JDK's keytool at the first start; TLS is held to 1.2, and stanzas are handled in order.
+ * the JDK's keytool at the first start; TLS is held to 1.2, stanzas are handled in order, and the
+ * stream restart after STARTTLS is marked when <proceed/> is written.
  */
 public class XmppServer {
 
@@ -51,7 +57,22 @@ public class XmppServer {
 		context.getServerFeatures().setRelayingPresence(false);
 		Field processor = DefaultServerRuntimeContext.class.getDeclaredField("stanzaProcessor");
 		processor.setAccessible(true);
-		processor.set(context, new ProtocolWorker());
+		processor.set(context, new ProtocolWorker() {
+			// The stream restart is marked as soon as <proceed/> is written: MINA's notice that TLS
+			// is established can come after the client's restarted stream, and more than once.
+			@Override
+			public void processStanza(ServerRuntimeContext runtime, SessionContext session, Stanza stanza,
+					SessionStateHolder state) {
+				super.processStanza(runtime, session, stanza, state);
+				if (state.getState() == SessionState.ENCRYPTION_STARTED) {
+					super.processTLSEstablished(session, state);
+				}
+			}
+
+			@Override
+			public void processTLSEstablished(SessionContext session, SessionStateHolder state) {
+			}
+		});
 		return new XmppServer(server);
 	}
 
