@@ -30,9 +30,7 @@ public class FileOperateUtil {
 		if (request instanceof MultipartHttpServletRequest) {
 			for (List<MultipartFile> files : ((MultipartHttpServletRequest) request).getMultiFileMap().values()) {
 				for (MultipartFile file : files) {
-					FileBean fileBean = new FileBean();
-					fileBean.setName(file.getOriginalFilename());
-					fileBean.setSuccess(maxSize <= 0 || file.getSize() <= maxSize);
+					FileBean fileBean = fileBean(file.getOriginalFilename(), file.getSize(), maxSize);
 					if (fileBean.isSuccess()) {
 						try {
 							fileBean.setFileByte(file.getBytes());
@@ -54,9 +52,7 @@ public class FileOperateUtil {
 			if (item.isFormField()) {
 				continue;
 			}
-			FileBean fileBean = new FileBean();
-			fileBean.setName(item.getName());
-			fileBean.setSuccess(maxSize <= 0 || item.getSize() <= maxSize);
+			FileBean fileBean = fileBean(item.getName(), item.getSize(), maxSize);
 			if (fileBean.isSuccess()) {
 				fileBean.setFileByte(item.get());
 			}
@@ -64,6 +60,16 @@ public class FileOperateUtil {
 			fileBeans.add(fileBean);
 		}
 		return fileBeans;
+	}
+
+	/**
+	 * A file of that name and size, accepted when it is within maxSize (0 = no limit).
+	 */
+	private static FileBean fileBean(String name, long size, long maxSize) {
+		FileBean fileBean = new FileBean();
+		fileBean.setName(name);
+		fileBean.setSuccess(maxSize <= 0 || size <= maxSize);
+		return fileBean;
 	}
 
 	/**
