@@ -1,7 +1,14 @@
 package com.xc.opal.stubs;
 
+import com.xc.opal.base.utils.ApplicationPropertyUtils;
+
 import java.io.File;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.Paths;
+import java.util.ArrayList;
 import java.util.Collections;
+import java.util.List;
 
 import org.apache.ftpserver.DataConnectionConfigurationFactory;
 import org.apache.ftpserver.FtpServer;
@@ -11,6 +18,7 @@ import org.apache.ftpserver.usermanager.PropertiesUserManagerFactory;
 import org.apache.ftpserver.usermanager.impl.BaseUser;
 import org.apache.ftpserver.usermanager.impl.WritePermission;
 import org.apache.ftpserver.ftplet.UserManager;
+import org.apache.sshd.common.config.keys.PublicKeyEntry;
 import org.apache.sshd.common.file.virtualfs.VirtualFileSystemFactory;
 import org.apache.sshd.server.SshServer;
 import org.apache.sshd.server.keyprovider.SimpleGeneratorHostKeyProvider;
@@ -20,7 +28,8 @@ import org.apache.sshd.sftp.server.SftpSubsystemFactory;
  * Stand-in for the FTP and SFTP servers that the back end stores its files on: Apache FtpServer on
  * 127.0.0.1:2121 and Apache MINA SSHD with SFTP on 127.0.0.1:2222, each with the user opal/opal and
  * a root folder (ftp/ and sftp/ under the folder given). The schema's SP_COMMON_FTP_* parameters
- * point at them.
+ * point at them. The SFTP server's host key is listed, as an administrator would list it, in the
+ * known_hosts file that the settings name (SFTP_KNOWN_HOSTS).
  */
 public class FileServers {
 
@@ -72,6 +81,19 @@ public class FileServers {
 		sshServer.setSubsystemFactories(Collections.singletonList(new SftpSubsystemFactory()));
 		sshServer.setFileSystemFactory(new VirtualFileSystemFactory(sftpRoot.toPath()));
 		sshServer.start();
+		Path knownHosts = Paths.get(ApplicationPropertyUtils.getContextProperty("SFTP_KNOWN_HOSTS"));
+		String host = "[127.0.0.1]:" + SFTP_PORT + " ";
+		List<String> entries = new ArrayList<String>();
+		if (Files.exists(knownHosts)) {
+			for (String entry : Files.readAllLines(knownHosts)) {
+				if (!entry.startsWith(host)) {
+					entries.add(entry);
+				}
+			}
+		}
+		entries.add(host + PublicKeyEntry.toString(sshServer.getKeyPairProvider().loadKeys(null).iterator().next().getPublic()));
+		Files.createDirectories(knownHosts.toAbsolutePath().getParent());
+		Files.write(knownHosts, entries);
 		return new FileServers(ftpServer, sshServer);
 	}
 

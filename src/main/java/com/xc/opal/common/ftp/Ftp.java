@@ -4,6 +4,7 @@ import com.xc.opal.base.utils.RandomSeed;
 import com.xc.opal.base.utils.StringClass;
 
 import java.io.FileInputStream;
+import java.io.FilterInputStream;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
@@ -109,6 +110,7 @@ public class Ftp {
 
 			// login using username & password
 			if (!ftpClient.login(userName, password)) {
+				ftpClient.disconnect();
 				return false;
 			}
 			
@@ -153,9 +155,9 @@ public class Ftp {
 			else {
 				ftpClient.setFileType(FTP.ASCII_FILE_TYPE);
 			}
-			// The storeFile result is ignored, so this method returns true even if the server
-			// rejects the upload.
-			ftpClient.storeFile(remoteAbsoluteFile, input);
+			// A store that the server rejects fails as an FtpException carrying its reply.
+			if (!ftpClient.storeFile(remoteAbsoluteFile, input))
+				throw new IOException(ftpClient.getReplyString());
 			// The stream is closed here and again in finally; the second close is harmless.
 			input.close();
 		} catch (FileNotFoundException e) {
@@ -185,8 +187,9 @@ public class Ftp {
 			// Parent directories are created level by level before storing, so a nested remotePath
 			// need not exist in advance.
 			createDir(remotePath);
-			ftpClient.storeFile(StringClass.getFormatPath(remotePath + "/"
-					+ fileName), input);
+			if (!ftpClient.storeFile(StringClass.getFormatPath(remotePath + "/"
+					+ fileName), input))
+				throw new IOException(ftpClient.getReplyString());
 			input.close();
 		} catch (FileNotFoundException e) {
 			throw new FtpException(e);
@@ -221,9 +224,18 @@ public class Ftp {
 			else {
 				ftpClient.setFileType(FTP.ASCII_FILE_TYPE);
 			}
-			// The returned stream must be fully read and closed by the caller; the client's
-			// completePendingCommand is not called here.
+			// The returned stream must be fully read and closed by the caller; closing it completes
+			// the transfer, so this instance takes further commands.
 			input = ftpClient.retrieveFileStream(remoteAbsoluteFile);
+			if (input != null) {
+				input = new FilterInputStream(input) {
+					@Override
+					public void close() throws IOException {
+						super.close();
+						ftpClient.completePendingCommand();
+					}
+				};
+			}
 		} catch (FileNotFoundException e) {
 			throw new FtpException(e);
 		} catch (IOException e) {
@@ -254,8 +266,9 @@ public class Ftp {
 				ftpClient.setFileType(FTP.ASCII_FILE_TYPE);
 			}
 			output = new FileOutputStream(localAbsoluteFile);
-			// The local file is created even if the remote retrieve fails.
-			ftpClient.retrieveFile(remoteAbsoluteFile, output);
+			// The local file is created even if the remote retrieve fails; false is returned then.
+			if (!ftpClient.retrieveFile(remoteAbsoluteFile, output))
+				return false;
 
 			// The remote file is deleted only when delFile is true, after the local copy was
 			// written.
@@ -376,13 +389,18 @@ public class Ftp {
 	 */
 	public void disconnect() {
 		try {
-			// Logout is sent before the socket is closed; disconnect runs only if still connected.
+			// Logout is sent before the socket is closed; disconnect runs only if still connected,
+			// also when logout fails.
 			ftpClient.logout();
-			if (ftpClient.isConnected()) {
-				ftpClient.disconnect();
-			}
 		} catch (IOException e) {
 			throw new FtpException(e);
+		} finally {
+			if (ftpClient.isConnected()) {
+				try {
+					ftpClient.disconnect();
+				} catch (IOException e) {
+				}
+			}
 		}
 	}
 

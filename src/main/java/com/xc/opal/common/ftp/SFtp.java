@@ -5,6 +5,7 @@ import com.jcraft.jsch.ChannelSftp;
 import com.jcraft.jsch.JSch;
 import com.jcraft.jsch.Session;
 import com.jcraft.jsch.SftpException;
+import com.xc.opal.base.utils.ApplicationPropertyUtils;
 import com.xc.opal.base.utils.StringClass;
 
 import java.io.File;
@@ -24,6 +25,8 @@ public class SFtp
 	private static Log logger = LogFactory.getLog(SFtp.class);
 
 	private ChannelSftp sftp = null;
+
+	private Session sshSession = null;
 
 	private String hostName = "172.20.103.62";
 
@@ -96,13 +99,16 @@ public class SFtp
 		{
 			JSch jsch = new JSch();
 
-			Session sshSession = jsch.getSession(userName, hostName, port);
+			// The server's host key must be listed in the known_hosts file of the settings.
+			jsch.setKnownHosts(ApplicationPropertyUtils.getContextProperty("SFTP_KNOWN_HOSTS"));
+
+			sshSession = jsch.getSession(userName, hostName, port);
 
 			sshSession.setPassword(password);
 
 			Properties sshConfig = new Properties();
 
-			sshConfig.put("StrictHostKeyChecking", "no");
+			sshConfig.put("StrictHostKeyChecking", "yes");
 
 			sshSession.setConfig(sshConfig);
 
@@ -342,9 +348,7 @@ public class SFtp
 
 			for (int i = 0; i < vector.size(); i++)
 			{
-				String pathInfo = vector.get(i).toString();
-
-				String fileName = pathInfo.substring(pathInfo.lastIndexOf(" ") + 1);
+				String fileName = ((ChannelSftp.LsEntry) vector.get(i)).getFilename();
 
 				if (!".".equals(fileName) && !"..".equals(fileName))
 				{
@@ -438,7 +442,7 @@ public class SFtp
 			{
 				String fileName = fileNames.get(i);
 
-				if (fileName.indexOf(".") != -1)
+				if (!sftp.stat(path + "/" + fileName).isDir())
 				{
 					del(path + "/" + fileName);
 				}
@@ -464,7 +468,7 @@ public class SFtp
 		}
 		catch (Exception e)
 		{
-
+			logger.error(e);
 		}
 
 		return false;
@@ -486,6 +490,14 @@ public class SFtp
 		{
 
 			throw new FtpException(e);
+		}
+		finally
+		{
+			// The session goes with the channel, and with it the session's thread.
+			if (this.sshSession != null)
+			{
+				this.sshSession.disconnect();
+			}
 		}
 	}
 

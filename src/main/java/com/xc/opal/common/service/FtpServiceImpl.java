@@ -99,9 +99,9 @@ public class FtpServiceImpl implements IFtpService{
 			String type=originalName.substring(originalName.lastIndexOf(".")+1,originalName.length()).toLowerCase();
 			//取文件后缀名，以UUID作为存储文件名
 			storageName = UUID.randomUUID().toString()+"."+type;
-			// relativePath must not be null. An empty value gives a path ending in "/"; otherwise
-			// relativePath is appended as given.
-			if(relativePath.equals("")){
+			// A null or empty relativePath gives a path ending in "/"; otherwise relativePath is
+			// appended as given.
+			if(StringUtils.isEmpty(relativePath)){
 				path = businessType+"/"+DateUtils.getNowDate()+"/";
 			}else{
 				path = businessType+"/"+DateUtils.getNowDate()+"/"+relativePath;
@@ -126,7 +126,8 @@ public class FtpServiceImpl implements IFtpService{
 			spFtp.setRemark(remark);
 			spFtp.setFileSize(String.valueOf(f.length()));
 		} catch (Exception e) {
-			//上传失败时返回已填充的对象
+			//上传失败时将异常抛给调用者
+			throw e;
 		} finally {
 			// Disconnects before the stream is closed; both always run, even when the upload
 			// fails.
@@ -168,8 +169,8 @@ public class FtpServiceImpl implements IFtpService{
 			String type=originalName.substring(originalName.lastIndexOf(".")+1,originalName.length());
 			//取文件后缀名，以UUID作为存储文件名
 			storageName = UUID.randomUUID().toString()+"."+type;
-			// A null relativePath would become the text "null" in the path.
-			path = businessType+"/"+DateUtils.getNowDate()+"/"+relativePath;
+			// A null relativePath is taken as empty, as in the file overload.
+			path = businessType+"/"+DateUtils.getNowDate()+"/"+StringUtils.defaultString(relativePath);
 			checkPathSegments(path);
 			//FTP上传
 			ftpHelper.upload(path, storageName, InputStreamUtil.bytesToInputStream(fileByte));
@@ -224,7 +225,7 @@ public class FtpServiceImpl implements IFtpService{
 			ftpHelper.connect();
 			ftpHelper.get(response, spFtp.getRelativePath()+"/"+spFtp.getStorageName(), spFtp.getOriginalName());
 		} catch (Exception e) {
-			
+			throw new RuntimeException(e);
 		} finally {
 			ftpHelper.disconnect();
 		}
@@ -250,7 +251,7 @@ public class FtpServiceImpl implements IFtpService{
 			ftpHelper.connect();
 			ftpHelper.get(response, fileName, newFileName);
 		} catch (Exception e) {
-			
+			throw new RuntimeException(e);
 		} finally {
 			ftpHelper.disconnect();
 		}
@@ -320,10 +321,10 @@ public class FtpServiceImpl implements IFtpService{
 			String path = spFtp.getRelativePath();
 			String fileName = path + "/" + spFtp.getStorageName();
 			ftpHelper.connect();
-			// Returns null when the fetch throws, because the exception is caught and not
-			// rethrown.
+			// A failed fetch is rethrown as RuntimeException.
 			data = ftpHelper.getFileByte(fileName);
 		} catch (Exception e) {
+			throw new RuntimeException(e);
 		} finally {
 			ftpHelper.disconnect();
 		}

@@ -9,15 +9,24 @@ import static org.junit.Assert.fail;
 import static org.springframework.test.web.servlet.request.MockMvcRequestBuilders.post;
 import static org.springframework.test.web.servlet.result.MockMvcResultMatchers.jsonPath;
 
+import com.xc.opal.base.utils.ApplicationPropertyUtils;
+import com.xc.opal.common.ftp.FtpException;
 import com.xc.opal.common.ftp.FtpHelper;
+import com.xc.opal.common.ftp.SFtpHelper;
 import com.xc.opal.model.ftp.SpFtp;
 import com.xc.opal.stubs.FileServers;
 import com.xc.opal.test.OpalTestContext;
 
+import java.io.ByteArrayInputStream;
 import java.io.File;
+import java.io.FileNotFoundException;
+import java.io.InputStream;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.Paths;
 import java.util.Arrays;
+import java.util.HashSet;
 import java.util.stream.Stream;
 
 import org.apache.commons.lang.ArrayUtils;
@@ -62,6 +71,10 @@ public class FtpServiceImplTest {
 		try (Stream<java.nio.file.Path> files = Files.walk(root.toPath())) {
 			return files.anyMatch(p -> p.getFileName().toString().equals(storageName));
 		}
+	}
+
+	private static InputStream text(String content) {
+		return new ByteArrayInputStream(content.getBytes(StandardCharsets.UTF_8));
 	}
 
 	private static int rows(String businessId) {
@@ -121,6 +134,89 @@ public class FtpServiceImplTest {
 	@Test
 	public void roundTripOverSftp() throws Exception {
 		roundTrip("sftp", true);
+		OpalTestContext.await(() -> Thread.getAllStackTraces().keySet().stream()
+				.noneMatch(t -> t.getName().startsWith("Connect thread")));
+	}
+
+	@Test
+	public void sftpServerWithAnUnlistedHostKeyIsRefused() throws Exception {
+		setProtocol("sftp");
+		jdbc.update("DELETE FROM SP_UPLOAD_FILE_MANAGER WHERE BUSINESS_ID = 'bt-hostkey'");
+		Path knownHosts = Paths.get(ApplicationPropertyUtils.getContextProperty("SFTP_KNOWN_HOSTS"));
+		byte[] listed = Files.readAllBytes(knownHosts);
+		Files.write(knownHosts, new byte[0]);
+		try {
+			ftpService.upload("u1", "bt-hostkey", "doc", "sub", "x.txt", new byte[] { 1 }, "r");
+			fail();
+		} catch (FtpException e) {
+			assertEquals(0, rows("bt-hostkey"));
+		} finally {
+			Files.write(knownHosts, listed);
+		}
+	}
+
+	@Test
+	public void failedUploadsAndDownloadsAreThrown() throws Exception {
+		setProtocol("ftp");
+		jdbc.update("DELETE FROM SP_UPLOAD_FILE_MANAGER WHERE BUSINESS_ID = 'bt-fail'");
+		try {
+			ftpService.upload("u1", "bt-fail", "doc", "sub", "x.txt", new File(root, "none.txt").getAbsolutePath(), "r");
+			fail();
+		} catch (FileNotFoundException e) {
+			assertEquals(0, rows("bt-fail"));
+		}
+		SpFtp spFtp = ftpService.upload("u1", "bt-fail", "doc", "sub", "x.txt", new byte[] { 1 }, "r");
+		try (Stream<java.nio.file.Path> files = Files.walk(root.toPath())) {
+			Files.delete(files.filter(p -> p.getFileName().toString().equals(spFtp.getStorageName())).findFirst().get());
+		}
+		for (Runnable fetch : Arrays.<Runnable>asList(() -> ftpService.getFtpFile(spFtp.getFtpId()),
+				() -> ftpService.download(new MockHttpServletResponse(), spFtp.getFtpId()),
+				() -> ftpService.download(new MockHttpServletResponse(), spFtp.getFtpId(), "y.txt"))) {
+			try {
+				fetch.run();
+				fail();
+			} catch (RuntimeException e) {
+				assertTrue(e.getCause() instanceof FtpException);
+			}
+		}
+		jdbc.update("DELETE FROM SP_UPLOAD_FILE_MANAGER WHERE BUSINESS_ID = 'bt-fail'");
+	}
+
+	@Test
+	public void ftpHelperTakesCommandsAfterADownloadAndThrowsARejectedStore() throws Exception {
+		FtpHelper helper = new FtpHelper("127.0.0.1", FileServers.FTP_PORT, FileServers.USER, FileServers.PASSWORD, "/helper");
+		helper.connect();
+		try {
+			helper.upload("d", "a.txt", text("A"));
+			helper.upload("d", "b.txt", text("B"));
+			assertArrayEquals("A".getBytes(), helper.getFileByte("d/a.txt"));
+			assertArrayEquals("B".getBytes(), helper.getFileByte("d/b.txt"));
+			helper.createDir("d/sub");
+			try {
+				helper.upload("d", "sub", text("C"));
+				fail();
+			} catch (FtpException e) {
+				assertTrue(new File(root, "ftp/helper/d/sub").isDirectory());
+			}
+		} finally {
+			helper.disconnect();
+		}
+	}
+
+	@Test
+	public void sftpHelperListsAndDeletesWhateverTheNames() throws Exception {
+		SFtpHelper helper = new SFtpHelper("127.0.0.1", FileServers.SFTP_PORT, FileServers.USER, FileServers.PASSWORD, "/helper");
+		helper.connect();
+		try {
+			helper.upload("tree", "my notes.txt", text("1"));
+			helper.upload("tree", "README", text("2"));
+			helper.upload("tree/v1.0", "a.txt", text("3"));
+			assertEquals(new HashSet<String>(Arrays.asList("my notes.txt", "README", "v1.0")), new HashSet<String>(helper.listDir("tree")));
+			assertTrue(helper.delDir("tree"));
+			assertFalse(new File(root, "sftp/helper/tree").exists());
+		} finally {
+			helper.disconnect();
+		}
 	}
 
 	@Test
