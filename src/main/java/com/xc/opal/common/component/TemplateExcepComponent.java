@@ -9,6 +9,7 @@ import com.xc.opal.model.report.TemplateExcelCellModel;
 import com.xc.opal.model.report.TemplateExcelModel;
 
 import java.io.ByteArrayInputStream;
+import java.math.BigDecimal;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -115,7 +116,7 @@ public class TemplateExcepComponent {
 		}
 		// Reset clears any buffered output and headers so only the workbook bytes are sent.
 		resp.reset();
-		resp.setContentType("text/plain");
+		resp.setContentType("application/vnd.ms-excel");
 		// The UTF-8 bytes are re-read as ISO-8859-1 so non-ASCII names survive header encoding.
 		resp.setHeader("Content-disposition", "attachment; filename="+new String(fileName.getBytes("utf-8"),"ISO8859-1"));
 			// 输出Excel文件   
@@ -187,8 +188,9 @@ public class TemplateExcepComponent {
 									};
 									if("Number".equals(cellDataType)&&cellValue!=null){
 										// For Number columns the format holds a Number class name,
-										// e.g. java.lang.Integer, which is the target type.
-										cellValue=NumberUtils.parseNumber(cellValue.toString(), (Class) Class.forName(cellDataFormart));
+										// e.g. java.lang.Integer, which is the target type. A numeric
+										// cell reads as "7.0", so its plain value is parsed instead.
+										cellValue=NumberUtils.parseNumber(cell.getCellType()==HSSFCell.CELL_TYPE_NUMERIC?BigDecimal.valueOf(cell.getNumericCellValue()).stripTrailingZeros().toPlainString():cellValue.toString(), (Class) Class.forName(cellDataFormart));
 									};
 									if(cellValue!=null){
 										// The property is set by name through BeanUtils, which

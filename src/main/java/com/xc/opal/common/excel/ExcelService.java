@@ -11,6 +11,7 @@ import java.util.Collection;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
+import java.util.Objects;
 
 import jxl.SheetSettings;
 import jxl.Workbook;
@@ -67,7 +68,7 @@ class ExcelService {
 	 * */
 	private ExcelResultModel startExport(String objectName, List<?> titles, List<?> dataRows) {
 		// Opening the file, creating the workbook and writing cells are separate try blocks; a
-		// failure in an earlier block leaves os or workbook null for later steps.
+		// failure in any of them ends the export as failed, with the file closed.
 		OutputStream os = null;
 			/** 创建本地excel文件 */
 		try {
@@ -75,12 +76,15 @@ class ExcelService {
 		} catch (FileNotFoundException e) {
 			e.printStackTrace();
 			logger.error("创建本地excel文件错误");
+			return ExcelResultHandler.onFailed("创建本地excel文件错误");
 		}
 			WritableWorkbook workbook = null;
 			try {
 			workbook = Workbook.createWorkbook(os);
 			} catch (IOException e) {
 				e.printStackTrace();
+				closeQuietly(os);
+				return ExcelResultHandler.onFailed("导出Excel失败");
 			}
 
 			// 创建excel表，位于当前excel中的第一个位置
@@ -147,9 +151,8 @@ class ExcelService {
 				List<Object> _dataRowsTemp = (List<Object>) _dataRows.get(i);
 				// 遍历所有列
 				for (int j = 0; j < _dataRowsTemp.size(); j++) {
-					// Each value is written as text through toString, so a null cell value throws
-					// and ends the export.
-					sheet.addCell(new Label(j, i + row, _dataRowsTemp.get(j).toString(), wcf_left));
+					// Each value is written as text through toString; a null value is an empty cell.
+					sheet.addCell(new Label(j, i + row, Objects.toString(_dataRowsTemp.get(j), ""), wcf_left));
 				}
 			}
 
@@ -163,8 +166,19 @@ class ExcelService {
 		} catch (Exception e) {
 			e.printStackTrace();
 			return ExcelResultHandler.onFailed("导出Excel失败");
+		} finally {
+			closeQuietly(os);
 		}
 		return ExcelResultHandler.onSucceeded();
+	}
+
+	/** Closes the export file; a second close of a closed file is harmless. */
+	private static void closeQuietly(OutputStream os) {
+		try {
+			os.close();
+		} catch (IOException e) {
+			logger.error("关闭excel文件错误");
+		}
 	}
 
 	/**

@@ -104,7 +104,9 @@ public class TemplateExcepComponentTest {
 		for (int i = 0; i < rows.length; i++) {
 			HSSFRow row = sheet.createRow(i + 1);
 			for (int j = 0; j < 3; j++) {
-				if (rows[i][j] != null) {
+				if (i == 2 && j == 2) {
+					row.createCell(j).setCellValue(Double.parseDouble(rows[i][j]));
+				} else if (rows[i][j] != null) {
 					row.createCell(j).setCellValue(rows[i][j]);
 				}
 			}

@@ -60,11 +60,25 @@ public class ExcelHandlerTest {
 	}
 
 	@Test
-	public void aNullCellFailsTheExport() throws Exception {
-		File file = File.createTempFile("export", ".xls");
-		ExcelResultModel result = ExcelHandler.onExport(file.getAbsolutePath(), Arrays.asList("a", "b"),
-				Collections.singletonList(Arrays.asList("1", null)));
+	public void aNullCellIsWrittenEmpty() throws Exception {
+		Sheet sheet = export(Arrays.asList("a", "b"), Collections.singletonList(Arrays.asList("1", null)));
+		assertEquals("1", sheet.getCell(0, 1).getContents());
+		assertEquals("", sheet.getCell(1, 1).getContents());
+	}
+
+	@Test
+	public void aFileThatCannotBeCreatedOrWrittenFailsTheExportAndIsClosed() throws Exception {
+		ExcelResultModel result = ExcelHandler.onExport(new File("no-such-folder", "a.xls").getPath(), Arrays.asList("a"),
+				Collections.singletonList(Arrays.asList("1")));
 		assertFalse(result.isSuccess());
+		assertEquals("创建本地excel文件错误", result.getMessage());
+
+		File file = File.createTempFile("export", ".xls");
+		result = ExcelHandler.onExport(file.getAbsolutePath(), Arrays.asList("a"), Arrays.asList(Arrays.asList("1"), "2"));
 		assertEquals("导出Excel失败", result.getMessage());
+		File[] open = new File("/proc/self/fd").listFiles();
+		for (File fd : open) {
+			assertFalse(file.getCanonicalPath().equals(fd.getCanonicalPath()));
+		}
 	}
 }
