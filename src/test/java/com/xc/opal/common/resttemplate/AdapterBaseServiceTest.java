@@ -13,7 +13,14 @@ import com.xc.opal.interfaces.factory.OpalInterfacesFactory;
 import com.xc.opal.stubs.IscServer;
 import com.xc.opal.test.OpalTestContext;
 
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.OutputStream;
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.List;
 
 import org.junit.After;
 import org.junit.Before;
@@ -50,6 +57,34 @@ public class AdapterBaseServiceTest {
 			fail();
 		} catch (RestServiceRuntimeException e) {
 			assertEquals("no such org: 999;null", e.getMessage());
+		}
+	}
+
+	@Test
+	public void aServerThatKeepsRefusingAfterAuthenticationIsAskedOnceMore() throws Exception {
+		isc.stop();
+		List<String> paths = new ArrayList<String>();
+		HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", IscServer.PORT), 0);
+		server.createContext("/rest/", exchange -> {
+			paths.add(exchange.getRequestURI().getPath());
+			boolean auth = exchange.getRequestURI().getPath().startsWith("/rest/appAuth/");
+			byte[] body = ("{\"success\":" + auth + ",\"message\":\"" + (auth ? "ok" : "_OPAL_APP_AUTH_FAIL") + "\"}")
+					.getBytes(StandardCharsets.UTF_8);
+			exchange.getResponseHeaders().set("Content-Type", "application/json");
+			exchange.sendResponseHeaders(200, body.length);
+			try (OutputStream out = exchange.getResponseBody()) {
+				out.write(body);
+			}
+		});
+		server.start();
+		try {
+			OpalInterfacesFactory.instance().getIOrgUnitService().getRootBaseOrg();
+			fail();
+		} catch (RestServiceRuntimeException e) {
+			assertEquals("_OPAL_APP_AUTH_FAIL;null", e.getMessage());
+			assertEquals(Arrays.asList("/rest/org/root/OPAL_COMMON", "/rest/appAuth/OPAL_COMMON", "/rest/org/root/OPAL_COMMON"), paths);
+		} finally {
+			server.stop(0);
 		}
 	}
 

@@ -27,6 +27,8 @@ public class AdapterBaseService {
 	 * application and repeats the call once the server reports _OPAL_APP_AUTH_FAIL.
 	 */
 	private static Logger logger=LoggerFactory.getLogger(AdapterBaseService.class);
+	/** Set while the call is repeated after re-authentication, so it is repeated only once. */
+	private static final ThreadLocal<Boolean> reAuthenticated=new ThreadLocal<Boolean>();
 	@Autowired
 	private OpalRestTemplate opalRestTemplate;
 	private String appId;
@@ -81,9 +83,9 @@ public class AdapterBaseService {
 				}
 		   }else{//请求失败
 				boolean isReLogin=false;
-				// Only this exact message means the app must authenticate again; any other failure
-				// message is thrown to the caller.
-				if(StringUtils.isNotBlank(result.getMessage())&&result.getMessage().equals("_OPAL_APP_AUTH_FAIL")){
+				// Only this exact message means the app must authenticate again, once; any other
+				// failure message, or this one on the repeated call, is thrown to the caller.
+				if(StringUtils.isNotBlank(result.getMessage())&&result.getMessage().equals("_OPAL_APP_AUTH_FAIL")&&reAuthenticated.get()==null){
 					isReLogin=true;
 				}
 				if(isReLogin==true){
@@ -128,7 +130,7 @@ public class AdapterBaseService {
 				}
 		   }else{//请求失败
 				boolean isReLogin=false;
-				if(StringUtils.isNotBlank(result.getMessage())&&result.getMessage().equals("_OPAL_APP_AUTH_FAIL")){
+				if(StringUtils.isNotBlank(result.getMessage())&&result.getMessage().equals("_OPAL_APP_AUTH_FAIL")&&reAuthenticated.get()==null){
 					isReLogin=true;
 				}
 				if(isReLogin==true){
@@ -163,12 +165,17 @@ public class AdapterBaseService {
 			boolean issucess=ApplicationAuthenticationHelper.instance().authentication();
 			if(issucess){
 				//重新发起调用
-				if(type.equals("get")){
-					logger.info(">>>>>>>认证成功后从新发起get访问ISC请求，restUrl="+restUrl+";uriVariables="+uriVariables);
-					return getProcess(restUrl,key,uriVariables,resultTypeRef);	
-				}else if(type.equals("post")){
-					logger.info(">>>>>>>认证成功后从新发起post访问ISC请求，restUrl="+restUrl+";params="+params);
-					return postProcess(restUrl,key,params, resultTypeRef);
+				reAuthenticated.set(Boolean.TRUE);
+				try{
+					if(type.equals("get")){
+						logger.info(">>>>>>>认证成功后从新发起get访问ISC请求，restUrl="+restUrl+";uriVariables="+uriVariables);
+						return getProcess(restUrl,key,uriVariables,resultTypeRef);	
+					}else if(type.equals("post")){
+						logger.info(">>>>>>>认证成功后从新发起post访问ISC请求，restUrl="+restUrl+";params="+params);
+						return postProcess(restUrl,key,params, resultTypeRef);
+					}
+				}finally{
+					reAuthenticated.remove();
 				}
 			}
 		}
