@@ -10,6 +10,8 @@ import javax.jms.Message;
 import javax.jms.MessageListener;
 import javax.jms.ObjectMessage;
 
+import org.springframework.jms.support.JmsUtils;
+
 /**
  * 
  * JMS 消息监听处理
@@ -36,7 +38,9 @@ public class JmsMessagegListenerHandler implements MessageListener {
 				try {
 					objMsg = objectMessage.getObject();
 				} catch (JMSException e) {
-					e.printStackTrace();
+					// The listener container logs the failure and handles the message as its
+					// acknowledge mode says.
+					throw JmsUtils.convertJmsAccessException(e);
 				}
 				if (objMsg != null && objMsg instanceof JmsMessageModel) {
 					listenerManager.handerMessages((JmsMessageModel) objMsg);

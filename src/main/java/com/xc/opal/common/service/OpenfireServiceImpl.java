@@ -1,5 +1,6 @@
 package com.xc.opal.common.service;
 
+import com.xc.opal.base.exception.BaseRuntimeException;
 import com.xc.opal.base.web.WebBaseUtils;
 import com.xc.opal.code.service.ICodeParameterService;
 import com.xc.opal.common.openfire.bizc.IOpenfireBizc;
@@ -165,6 +166,7 @@ public class OpenfireServiceImpl implements IOpenfireService{
 	    // Integer.valueOf throws NumberFormatException on a null or non-numeric port parameter,
 	    // before any connection exists.
 	    Connection connection = new XMPPConnection(config);
+	    XMPPException failure = null;
 	    try {    
             connection.connect();
             try {
@@ -178,19 +180,22 @@ public class OpenfireServiceImpl implements IOpenfireService{
                 message.setBody(appId+"%"+"dispose"+"%"+"Smack");
                 connection.sendPacket(message);
             } catch (XMPPException e) {
-                e.printStackTrace();
+                failure = e;
             }
         } catch (XMPPException e1) {
-            e1.printStackTrace();
+            failure = e1;
         }
         
 	    //释放连接资源
 	    if (connection != null) {
-            // Always reached because both XMPPExceptions are swallowed. Runtime exceptions from
-            // connect or login skip this and leave the connection open.
+            // Always reached because both XMPPExceptions are kept until after it. Runtime
+            // exceptions from connect or login skip this and leave the connection open.
             connection.disconnect();
             connection = null;
         }
+	    if (failure != null) {
+	        throw new BaseRuntimeException("处理通知发送失败", failure);
+	    }
 	}
 	/**
 	 * @Title: getNoreadEmail
