@@ -166,9 +166,7 @@ public class FtpServiceImplTest {
 			assertEquals(0, rows("bt-fail"));
 		}
 		SpFtp spFtp = ftpService.upload("u1", "bt-fail", "doc", "sub", "x.txt", new byte[] { 1 }, "r");
-		try (Stream<java.nio.file.Path> files = Files.walk(root.toPath())) {
-			Files.delete(files.filter(p -> p.getFileName().toString().equals(spFtp.getStorageName())).findFirst().get());
-		}
+		Files.delete(new File(root, "ftp/opal/" + spFtp.getFtpAbstractPath() + "/" + spFtp.getStorageName()).toPath());
 		for (Runnable fetch : Arrays.<Runnable>asList(() -> ftpService.getFtpFile(spFtp.getFtpId()),
 				() -> ftpService.download(new MockHttpServletResponse(), spFtp.getFtpId()),
 				() -> ftpService.download(new MockHttpServletResponse(), spFtp.getFtpId(), "y.txt"))) {
