@@ -46,7 +46,7 @@ public class OpalAuditorLogger {
 		logging.setUserAccount(userDetails.getUserAccount());
 		logging.setUserName(userDetails.getUserName());
 		
-		HttpServletRequest request = (HttpServletRequest)WebBaseUtils.getBaseContext().getCommonInfo().get("OPAL_CURRENT_REQUEST");
+		HttpServletRequest request = (HttpServletRequest)WebBaseUtils.getBaseContext().getCommonInfo().get(WebBaseUtils.CURRENT_REQUEST);
 		logging.setClientIp(BaseUtils.getClientIpAddr(request));
 		
 		// Stored as a string, for example port 8080 becomes "8080".

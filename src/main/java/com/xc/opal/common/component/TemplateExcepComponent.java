@@ -25,6 +25,7 @@ import org.apache.poi.hssf.usermodel.HSSFRichTextString;
 import org.apache.poi.hssf.usermodel.HSSFRow;
 import org.apache.poi.hssf.usermodel.HSSFSheet;
 import org.apache.poi.hssf.usermodel.HSSFWorkbook;
+import org.apache.poi.hssf.util.HSSFColor;
 import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.stereotype.Component;
 import org.springframework.util.NumberUtils;
@@ -60,15 +61,15 @@ public class TemplateExcepComponent {
 			HSSFCellStyle cellStyle = workbook.createCellStyle();
 			// One shared style for all header cells; creating one per cell would add a style to
 			// the workbook for each column.
-			cellStyle.setFillForegroundColor((short) 40);    
-			cellStyle.setFillPattern((short) 1);    
-			cellStyle.setBorderBottom((short) 1);    
-			cellStyle.setBorderLeft((short) 1);    
-			cellStyle.setBorderRight((short) 1);    
-			cellStyle.setBorderTop((short) 1);    
-			cellStyle.setAlignment((short) 2);    
+			cellStyle.setFillForegroundColor(HSSFColor.SKY_BLUE.index);    
+			cellStyle.setFillPattern(HSSFCellStyle.SOLID_FOREGROUND);    
+			cellStyle.setBorderBottom(HSSFCellStyle.BORDER_THIN);    
+			cellStyle.setBorderLeft(HSSFCellStyle.BORDER_THIN);    
+			cellStyle.setBorderRight(HSSFCellStyle.BORDER_THIN);    
+			cellStyle.setBorderTop(HSSFCellStyle.BORDER_THIN);    
+			cellStyle.setAlignment(HSSFCellStyle.ALIGN_CENTER);    
 			HSSFFont font = workbook.createFont(); 
-			font.setColor((short) 20);
+			font.setColor(HSSFColor.VIOLET.index);
 			font.setFontHeightInPoints((short)12);
 			font.setBoldweight(HSSFFont.BOLDWEIGHT_BOLD);
 			cellStyle.setFont(font);    

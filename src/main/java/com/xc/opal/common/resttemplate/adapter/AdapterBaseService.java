@@ -2,6 +2,7 @@ package com.xc.opal.common.resttemplate.adapter;
 
 import com.xc.opal.base.utils.BaseUtils;
 import com.xc.opal.base.utils.ConvertJson;
+import com.xc.opal.common.CommonConstants;
 import com.xc.opal.common.resttemplate.OpalRestTemplate;
 import com.xc.opal.common.resttemplate.adapter.builder.HttpEntityBuilder;
 import com.xc.opal.common.resttemplate.exception.RestServiceRuntimeException;
@@ -85,7 +86,7 @@ public class AdapterBaseService {
 				boolean isReLogin=false;
 				// Only this exact message means the app must authenticate again, once; any other
 				// failure message, or this one on the repeated call, is thrown to the caller.
-				if(StringUtils.isNotBlank(result.getMessage())&&result.getMessage().equals("_OPAL_APP_AUTH_FAIL")&&reAuthenticated.get()==null){
+				if(StringUtils.isNotBlank(result.getMessage())&&result.getMessage().equals(CommonConstants.APPLICATION_AUTH_FAIL)&&reAuthenticated.get()==null){
 					isReLogin=true;
 				}
 				if(isReLogin==true){
@@ -130,7 +131,7 @@ public class AdapterBaseService {
 				}
 		   }else{//请求失败
 				boolean isReLogin=false;
-				if(StringUtils.isNotBlank(result.getMessage())&&result.getMessage().equals("_OPAL_APP_AUTH_FAIL")&&reAuthenticated.get()==null){
+				if(StringUtils.isNotBlank(result.getMessage())&&result.getMessage().equals(CommonConstants.APPLICATION_AUTH_FAIL)&&reAuthenticated.get()==null){
 					isReLogin=true;
 				}
 				if(isReLogin==true){
