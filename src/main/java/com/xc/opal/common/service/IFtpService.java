@@ -15,29 +15,29 @@ public interface IFtpService {
 
 	/**
 	 * @方法说明  FTP文件上传，可以传null
-	 * @param  fileName 文件名
-	 * @param  fileSegmen 文件分段，如果不需要可以传null，此字段用于做字段的标识时使用
-	 * @param  fileAssocId 文件关联id，需要指定文件属于那个业务可传对应的业务id，不需要可以传null
-	 * @param  fileFilePath 文件路径，属于那个模块就传，不需要传null
-	 * @param  fileUploadPath 文件路径，需要指定文件属于那个目录就传，不需要传null
-	 * @param  fileUploadUser 文件上传人，不传为null有业务的时候必传，传当前登录人userId
-	 * @param   remarks 文件备注
+	 * @param  userAccount 文件上传人，不传为null有业务的时候必传，传当前登录人userId
+	 * @param  businessId 文件关联id，需要指定文件属于那个业务可传对应的业务id，不需要可以传null
+	 * @param  businessType 文件路径，属于那个模块就传，不需要传null
+	 * @param  relativePath 文件路径，需要指定文件属于那个目录就传，不需要传null
+	 * @param  originalName 文件名
+	 * @param  fileAbstractPath 本地文件路径
+	 * @param   remark 文件备注
 	 * @return SpFtp 返回ftp对象        
 	 */
-	public SpFtp upload(String fileName, String fileSegmen,String fileAssocId,String fileFilePath,String fileUploadPath,String fileUploadUser,String remarks) throws Exception;
+	public SpFtp upload(String userAccount, String businessId,String businessType,String relativePath,String originalName,String fileAbstractPath,String remark) throws Exception;
 
 	/**
 	 * @方法说明  FTP文件上传，可以传null
-	 * @param  fileName 文件名
-	 * @param  fileSegmen 文件分段，如果不需要可以传null，此字段用于做字段的标识时使用
-	 * @param  fileAssocId 文件关联id，需要指定文件属于那个业务可传对应的业务id，不需要可以传null
-	 * @param  fileFilePath 文件路径，属于那个模块就传，不需要传null
-	 * @param  fileUploadPath 文件路径，需要指定文件属于那个目录就传，不需要传null
-	 * @param  bytes 字节数组
-	 * @param   remarks 文件备注
+	 * @param  userAccount 文件上传人，不传为null有业务的时候必传，传当前登录人userId
+	 * @param  businessId 文件关联id，需要指定文件属于那个业务可传对应的业务id，不需要可以传null
+	 * @param  businessType 文件路径，属于那个模块就传，不需要传null
+	 * @param  relativePath 文件路径，需要指定文件属于那个目录就传，不需要传null
+	 * @param  originalName 文件名
+	 * @param  fileByte 字节数组
+	 * @param   remark 文件备注
 	 * @return SpFtp 返回ftp对象        
 	 */
-	public SpFtp upload(String fileName, String fileSegmen,String fileAssocId,String fileFilePath,String fileUploadPath,byte[] bytes,String remarks) throws Exception;
+	public SpFtp upload(String userAccount, String businessId,String businessType,String relativePath,String originalName,byte[] fileByte,String remark) throws Exception;
 	
 	/**
 	 * 
@@ -54,7 +54,7 @@ public interface IFtpService {
 	 * @param fileId
 	 */
 	public void download(HttpServletResponse response, String fileId,
-						 String width);
+						 String newFileName);
 	
 	/**
 	 * @Method Description 获取文件的字节数组.
@@ -86,19 +86,19 @@ public interface IFtpService {
 
     /**
      * @Method Description 更新文件表的业务主键
-     * @param  id
-     * @param  businessId 
-     * @param  type 
+     * @param  oldBusinessId
+     * @param  newBusinessId 
+     * @param  businessType 
      */
-    public void updateBusinessId(String id, String businessId, String type);
+    public void updateBusinessId(String oldBusinessId, String newBusinessId, String businessType);
 
     /**
      * @Method Description 根据业务表主键获得文件上传信息
      * @param  businessId
-     * @param  type
+     * @param  fileName
      * @return SpFtp
      */
-    public SpFtp getUploadFile(String businessId, String type);
+    public SpFtp getUploadFile(String businessId, String fileName);
 
     /**
      * @Method Description 根据业务表主键获得文件上传信息列表

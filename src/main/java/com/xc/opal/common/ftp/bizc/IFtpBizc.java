@@ -14,34 +14,34 @@ public interface IFtpBizc
 	//根据文件传输对象 获取上传文件List
 	List<SpFtp> getUploadFileList(SpFtp spFtp);
 	
-	void updateBusinessId(String businessId, String newBusinessId, String status);
+	void updateBusinessId(String oldBusinessId, String newBusinessId, String businessType);
 	
 	
 	/**
-	* @param fileName
-	*            文件名
-	* @param fileUrl
-	*            文件保存地址
-	* @param fileType
-	*            文件类型
-	* @param fileSource
-	*            文件来源
-	* @param businessType
-	*            业务类型
 	* @param businessId
 	*            业务ID
-	* @param status
-	*            状态
+	* @param businessType
+	*            业务类型
+	* @param relativePath
+	*            文件保存地址
+	* @param originalName
+	*            文件名
+	* @param storageName
+	*            存储文件名
+	* @param userNo
+	*            上传人
+	* @param remark
+	*            备注
 	* @param fileSize
 	*            文件大小
 	* 
 	* @return
 	*/
-	String uploadSave(String fileName, String fileUrl, String fileType, String fileSource, String businessType, String businessId,
-		String status, long fileSize);
+	String uploadSave(String businessId, String businessType, String relativePath, String originalName, String storageName, String userNo,
+		String remark, long fileSize);
 	
-	//根据业务id和主键获取单个文件
-	SpFtp getUploadFile(String businessId, String ftpId);
+	//根据业务id和文件名获取单个文件
+	SpFtp getUploadFile(String businessId, String fileName);
 	
 	//根据业务id查询所有文件
 	List<SpFtp> getUploadFileListByBuninessId(String businessId);

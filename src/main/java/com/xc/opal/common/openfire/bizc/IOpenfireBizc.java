@@ -15,28 +15,28 @@ public interface IOpenfireBizc {
 	/**
 	 * *保存消息store
 	 */
-	public void saveMessge(SpMsg msg, String appId);
-	public void updateGetMessage(String appId);
+	public void saveMessge(SpMsg msg, String receiveName);
+	public void updateGetMessage(String id);
 
-	public GridJson getMessageQueryData(String appId, String msgType, String readState, String startTime);
+	public GridJson getMessageQueryData(String isRead, String pageNumber, String pageSize, String messageType);
 
 	public void deleteMessage(String closeIds);
 	public void setMsgState(String closeIds);
 	
 	/**
 	 * 未读信息
+	 * @param userAccount
 	 * @param appId
-	 * @param userNo
 	 * @return
 	 */
-	public List<MsgModel> getNoreadMessage(String appId,String userNo);
+	public List<MsgModel> getNoreadMessage(String userAccount,String appId);
 	
 	/**
 	 * 通告消息
-	 * @param courseId
-	 * @param userNo
+	 * @param userAccount
+	 * @param appId
 	 * @return
 	 */
-	public List<MsgModel> getNoreadEmail(String courseId,String userNo);
+	public List<MsgModel> getNoreadEmail(String userAccount,String appId);
 
 }
