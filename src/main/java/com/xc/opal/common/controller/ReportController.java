@@ -153,17 +153,17 @@ public class ReportController extends BaseController {
 	private List<ReportQueryFieldModel> initReportQueryDateInfo(List<ReportQueryFieldModel> queryFieldModels) throws Exception{
 		List<ReportQueryFieldModel> fieldModels = new ArrayList<>();
 
-		String queryFielType = null;
+		String queryFieldType = null;
 		ReportQueryFieldModel reportQueryFieldModel = null;
 		for(int i=0; i<queryFieldModels.size(); i++){
 			reportQueryFieldModel = queryFieldModels.get(i);
 			// 查询显示
 			if("Y".equals(reportQueryFieldModel.getIsShowQF())){
-				queryFielType = reportQueryFieldModel.getFieldTypeQF();
+				queryFieldType = reportQueryFieldModel.getFieldTypeQF();
 				fieldModels.add(reportQueryFieldModel);
 				
-				if(!StringUtils.isEmpty(queryFielType)){
-					if("Date".equals(queryFielType)){
+				if(!StringUtils.isEmpty(queryFieldType)){
+					if("Date".equals(queryFieldType)){
 						ReportQueryFieldModel fieldModel = new ReportQueryFieldModel();
 						// BeanUtils takes the destination first, so this copies
 						// reportQueryFieldModel into the new "to" bound before only its name and
@@ -178,12 +178,12 @@ public class ReportController extends BaseController {
 						reportQueryFieldModel.setTitleQF(reportQueryFieldModel.getTitleQF() + " 从");
 	
 						fieldModels.add(fieldModel);
-					} else if("Single".equals(queryFielType)){
+					} else if("Single".equals(queryFieldType)){
 						// Single and Mul differ only in the isSingle flag passed to BaseUtils.
 						reportQueryFieldModel.setCodeDataS(getSelectionData(reportQueryFieldModel.getSingleMulCodeNameQF(), reportQueryFieldModel.getSingleMulSqlQF(), true));
-					} else if("Mul".equals(queryFielType)){
+					} else if("Mul".equals(queryFieldType)){
 						reportQueryFieldModel.setCodeDataS(getSelectionData(reportQueryFieldModel.getSingleMulCodeNameQF(), reportQueryFieldModel.getSingleMulSqlQF(), false));
-					} else if("Number".equals(queryFielType)){
+					} else if("Number".equals(queryFieldType)){
 						ReportQueryFieldModel fieldModel = new ReportQueryFieldModel();
 						BeanUtils.copyProperties(fieldModel, reportQueryFieldModel);
 						

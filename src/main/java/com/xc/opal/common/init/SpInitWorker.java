@@ -23,13 +23,13 @@ public class SpInitWorker implements Runnable {
 		if(logger.isInfoEnabled()){
 			logger.info(new StringBuilder("开始初始化----->").append(spInit.getClass().getName()).toString());
 		}
-		long l1 = System.currentTimeMillis();
+		long startTime = System.currentTimeMillis();
 		try {
 			spInit.initialize();
-			long l2 = System.currentTimeMillis();
+			long endTime = System.currentTimeMillis();
 			if(logger.isInfoEnabled()){
 				logger.info(new StringBuilder("结束初始化----->").
-						append(spInit.getClass().getName()).append(";用时=").append((l2-l1)).toString());
+						append(spInit.getClass().getName()).append(";用时=").append((endTime-startTime)).toString());
 			}
 			
 		} catch (Exception e) {

@@ -59,35 +59,35 @@ public class OpenfireServiceImpl implements IOpenfireService{
 		
 		// No connection is opened here. The message is only persisted for the receiver named on
 		// the message, and the server settings read above go unused by the callee.
-		ConnectionOpnfire(serverIP, serverPort, serverName, spMessage, serverChatType, spMessage.getReceiveName());
+		connectionOpenfire(serverIP, serverPort, serverName, spMessage, serverChatType, spMessage.getReceiveName());
 	}
 	/**
 	 * 
-	 * @Title: ConnectionOpnfire
+	 * @Title: connectionOpenfire
 	 * @Description: 保存消息，不建立远程连接
 	 * @param serverIP 服务器IP
 	 * @param serverPort 服务器端口跟
 	 * @param serverName 服务器名
 	 * @param spMessage   消息
 	 * @param serverChatType  chat类型
-	 * @param getName 接收人
+	 * @param receiveName 接收人
 	 * @return: Connection 始终为null
 	 */
-	private Connection ConnectionOpnfire(String serverIP, String serverPort, String serverName, SpMsg spMessage,
-			String serverChatType,String getName) {
+	private Connection connectionOpenfire(String serverIP, String serverPort, String serverName, SpMsg spMessage,
+			String serverChatType,String receiveName) {
 		
 		// The return value is always null, so callers must not use it as a live connection.
-		this.saveMessge(spMessage,getName);
+		this.saveMessge(spMessage,receiveName);
 		return null;
 	}
 	
 	/**
 	 * 保存消息
 	 * @param spMessage
-	 * @param receveJid
+	 * @param receiveName
 	 */
-	private void saveMessge(SpMsg spMessage,String receveJid){
-		iOpenfireBizc.saveMessge(spMessage,receveJid);
+	private void saveMessge(SpMsg spMessage,String receiveName){
+		iOpenfireBizc.saveMessge(spMessage,receiveName);
 	}
 	/**
 	 * @Title: updateGetMessage
@@ -104,12 +104,12 @@ public class OpenfireServiceImpl implements IOpenfireService{
 	 * @param isRead
 	 * @param pageNumber
 	 * @param pageSize
-	 * @param messaageType
+	 * @param messageType
 	 * @return
 	 */
 	@Override
-	public GridJson getMessageQueryData(String isRead, String pageNumber, String pageSize,String messaageType){
-		GridJson gridJson = iOpenfireBizc.getMessageQueryData(isRead, pageNumber, pageSize, messaageType);
+	public GridJson getMessageQueryData(String isRead, String pageNumber, String pageSize,String messageType){
+		GridJson gridJson = iOpenfireBizc.getMessageQueryData(isRead, pageNumber, pageSize, messageType);
 		return gridJson ;
 	}
 	/**

@@ -77,9 +77,9 @@ public class JmsUtils {
             jmsMessageModel.setAppNode(appNode);
         }
         if (messages != null) {
-            for (JmsMessageModel JmsModel : messages) {
-            	JmsModel.setAppId(appId);
-            	JmsModel.setAppNode(appNode);
+            for (JmsMessageModel jmsModel : messages) {
+            	jmsModel.setAppId(appId);
+            	jmsModel.setAppNode(appNode);
             }
         }
     }

@@ -201,10 +201,10 @@ public class ReportDaoImpl implements IReportDao {
     private String getRecordFieldValue(ReportFieldModel reportFieldModel,ResultSet rs) throws SQLException{
         // Only the "Normal" and "Date" types read a value. Any other or null type yields null for
         // that column, but it still occupies a key in the row map.
-        String fielType=reportFieldModel.getFieldTypeF();
-        if("Normal".equals(fielType)){
+        String fieldType=reportFieldModel.getFieldTypeF();
+        if("Normal".equals(fieldType)){
             return rs.getString(reportFieldModel.getNameF());
-        }else if("Date".equals(fielType)){
+        }else if("Date".equals(fieldType)){
             // The Date type formats the column's timestamp using the field's own date_format
             // pattern.
             return DateUtils.timestampToStr(rs.getTimestamp(reportFieldModel.getNameF()), reportFieldModel.getDateFormatF());
@@ -248,12 +248,12 @@ public class ReportDaoImpl implements IReportDao {
                         for(int i=0;i<checkDataArray.length;i++){
                             checkData=checkDataArray[i];
                             parakey=reportQueryFieldModel.getNameQF() + "_"+checkData;
-                            Object aaObject=queryParameters.get(parakey);
+                            Object paraValue=queryParameters.get(parakey);
                             // A code only counts if its entry is a List holding exactly one
                             // non-null element. Because the map is declared as Map<String,String>,
                             // a plain String entry never passes this test.
-                            if(aaObject!=null&&aaObject instanceof List){
-                                List dataList=(List)aaObject;
+                            if(paraValue!=null&&paraValue instanceof List){
+                                List dataList=(List)paraValue;
                                 if(dataList.size()==1&&dataList.get(0)!=null){
                                     paraFix=paraFix+"?,";
                                     parameterList.add(dataList.get(0).toString());
@@ -283,29 +283,29 @@ public class ReportDaoImpl implements IReportDao {
                     }
                 }else if("Number".equals(queryFieldType)){
                     if(!StringUtils.isEmpty(queryParameters.get(reportQueryFieldModel.getNameQF()))){
-                        Object munberObject=null;
+                        Object numberObject=null;
                         // A precision of 0 binds the bounds as Integer, and any other precision
                         // binds them as Float. Input that cannot be parsed throws
                         // NumberFormatException out of the query call.
                         if(reportQueryFieldModel.getNumberPrecisionQF()==0){
-                            munberObject=new Integer(queryParameters.get(reportQueryFieldModel.getNameQF()));
+                            numberObject=new Integer(queryParameters.get(reportQueryFieldModel.getNameQF()));
                         }else{
-                            munberObject=new Float(queryParameters.get(reportQueryFieldModel.getNameQF()));
+                            numberObject=new Float(queryParameters.get(reportQueryFieldModel.getNameQF()));
                         }
                         queryStringBuffer.append("AND " + reportQueryFieldModel.getFieldTableQF() + "." + reportQueryFieldModel.getNameQF() + ">=? ");
-                        parameterList.add(munberObject);
+                        parameterList.add(numberObject);
                     }
                     // The upper bound is read from <name>_toNumber, and the comparison is
                     // inclusive like the lower bound.
                     if(!StringUtils.isEmpty(queryParameters.get(reportQueryFieldModel.getNameQF()+"_toNumber"))){
-                        Object munberObject=null;
+                        Object numberObject=null;
                         if(reportQueryFieldModel.getNumberPrecisionQF()==0){
-                            munberObject=new Integer(queryParameters.get(reportQueryFieldModel.getNameQF()+"_toNumber"));
+                            numberObject=new Integer(queryParameters.get(reportQueryFieldModel.getNameQF()+"_toNumber"));
                         }else{
-                            munberObject=new Float(queryParameters.get(reportQueryFieldModel.getNameQF()+"_toNumber"));
+                            numberObject=new Float(queryParameters.get(reportQueryFieldModel.getNameQF()+"_toNumber"));
                         }
                         queryStringBuffer.append("AND " + reportQueryFieldModel.getFieldTableQF() + "." + reportQueryFieldModel.getNameQF() + "<=? ");
-                        parameterList.add(munberObject);
+                        parameterList.add(numberObject);
                     }
                 }
             }

@@ -163,8 +163,8 @@ public class AdapterBaseService {
 		// without repeating the call.
 		if(StringUtils.isNotBlank(type)){
 			//发起ISC认证
-			boolean issucess=ApplicationAuthenticationHelper.instance().authentication();
-			if(issucess){
+			boolean isSuccess=ApplicationAuthenticationHelper.instance().authentication();
+			if(isSuccess){
 				//重新发起调用
 				reAuthenticated.set(Boolean.TRUE);
 				try{
