@@ -76,7 +76,6 @@ public class TemplateExcepComponent {
 			
 			
 			TemplateExcelCellModel templateExcelCellModel=null;
-			String cellType="Normal";
 			// 创建第一行   
 			HSSFRow row = sheet.createRow(0);
 			
@@ -84,8 +83,6 @@ public class TemplateExcepComponent {
 			{
 				HSSFCell cell = row.createCell(i);
 				templateExcelCellModel=excelCellModels.get(i);
-				// Read but not used when building the header.
-				cellType=templateExcelCellModel.getDataType();
 				// 设置单元格格式居中  
 				cell.setCellStyle(cellStyle);
 				// 在单元格中输入一些内容   

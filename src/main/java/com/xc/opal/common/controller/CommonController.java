@@ -47,7 +47,6 @@ public class CommonController extends BaseController {
 	
 	@RequestMapping(value = "/init2", method = RequestMethod.GET)
 	public  void init2(HttpServletRequest request, HttpServletResponse response) throws Exception {
-		ModelAndView mv = new ModelAndView();
 		try{
 			// The service comes from the factory singleton rather than Spring injection; failures
 			// are only printed.

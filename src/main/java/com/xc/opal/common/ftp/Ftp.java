@@ -314,12 +314,12 @@ public class Ftp {
 	public boolean createDir(String path) {
 		// Each segment is appended to theDir, so "a/b" makes "/a" then "/a/b"; makeDirectory
 		// failures for existing folders are ignored.
-		List dirList = StringClass.getInterString("/", path);
+		List<String> dirList = StringClass.getInterString("/", path);
 		int length = dirList.size();
 		String theDir = "";
 		try {
 			for (int i = 0; i < length; i++) {
-				String dir = (String) dirList.get(i);
+				String dir = dirList.get(i);
 				theDir = theDir + "/" + dir;
 				ftpClient.makeDirectory(theDir);
 			}
@@ -374,10 +374,8 @@ public class Ftp {
 	 * @return
 	 */
 	public FTPFile[] listFile(String remotePath) {
-		FTPFile[] remotefiles = null;
 		try {
-			remotefiles = ftpClient.listFiles(remotePath);
-			return remotefiles;
+			return ftpClient.listFiles(remotePath);
 		} catch (IOException e) {
 			throw new FtpException(e);
 		}

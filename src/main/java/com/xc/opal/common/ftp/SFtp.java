@@ -372,7 +372,7 @@ public class SFtp
 	 */
 	public boolean createDir(String path)
 	{
-		List dirList = StringClass.getInterString("/", path);
+		List<String> dirList = StringClass.getInterString("/", path);
 
 		// 需要创建目录的个数
 		int length = dirList.size();
@@ -383,7 +383,7 @@ public class SFtp
 		{
 			try
 			{
-				String foldName = (String) dirList.get(i);
+				String foldName = dirList.get(i);
 
 				dir = dir + "/" + foldName;
 

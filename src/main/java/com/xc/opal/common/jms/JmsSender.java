@@ -56,21 +56,20 @@ public class JmsSender implements IJmsSender {
 	public void sendBatch(Collection<JmsMessageModel> messages, Destination destination) {
 		Assert.notNull(messages, "param 'messages' can't be null !");
 		Assert.notEmpty(messages, "param 'message' can't be empty !");
-		for (Object message : messages) {
+		for (JmsMessageModel message : messages) {
 			if (message != null) {
-				sendSingle((JmsMessageModel) message, destination);
+				sendSingle(message, destination);
 			}
 		}
 	}
 
 	private void sendMessage(final JmsMessageModel jmsMessageModel, final Destination destination) {
-		final Destination sendDest = destination;
 		if (sendAsync) {
 			taskExecutor.execute(new Runnable() {
 
 				@Override
 				public void run() {
-					send(jmsMessageModel, sendDest);
+					send(jmsMessageModel, destination);
 				}
 			});
 		} else {

@@ -26,7 +26,6 @@ public class CommonConfigListener implements ServletContextListener {
 	 */
 	private String getRealPath(ServletContextEvent servletContextEvent) {
 		// get the web application root
-		String realPath = servletContextEvent.getServletContext().getRealPath("/");
-		return realPath;
+		return servletContextEvent.getServletContext().getRealPath("/");
 	}
 }

@@ -56,7 +56,7 @@ public class FtpServiceImpl implements IFtpService{
 		// A missing protocol parameter falls back to plain FTP; a blank or unknown value ends in
 		// the exception below. A non-numeric port parameter throws NumberFormatException.
 		if (ftpType == null || (StringUtils.isNotBlank(ftpType) && ftpType.equalsIgnoreCase("ftp"))) {
-			IFtpHelper ftpHelper = new FtpHelper(
+			return new FtpHelper(
 					codeParameterService.getParameterValue(SP_COMMON_FTP_ADDRESS),
 					Integer.parseInt(codeParameterService
 							.getParameterValue(SP_COMMON_FTP_PORT)), 
@@ -64,9 +64,8 @@ public class FtpServiceImpl implements IFtpService{
 					codeParameterService.getParameterValue(SP_COMMON_FTP_PWD), 
 					codeParameterService.getParameterValue(SP_COMMON_FTP_ROOT_PATH)
 					);
-			return ftpHelper;
 		} else if (StringUtils.isNotBlank(ftpType) && ftpType.equalsIgnoreCase("sftp")) {
-			IFtpHelper ftpHelper = new SFtpHelper(
+			return new SFtpHelper(
 					codeParameterService.getParameterValue(SP_COMMON_FTP_ADDRESS),
 					Integer.parseInt(codeParameterService
 							.getParameterValue(SP_COMMON_FTP_PORT)), 
@@ -74,7 +73,6 @@ public class FtpServiceImpl implements IFtpService{
 					codeParameterService.getParameterValue(SP_COMMON_FTP_PWD), 
 					codeParameterService.getParameterValue(SP_COMMON_FTP_ROOT_PATH)
 					);
-			return ftpHelper;
 		} else {
 			throw new RuntimeException("FTP上传下载请先初始化有关FTP的系统参数！");
 		}

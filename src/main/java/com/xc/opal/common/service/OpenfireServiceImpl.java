@@ -109,8 +109,7 @@ public class OpenfireServiceImpl implements IOpenfireService{
 	 */
 	@Override
 	public GridJson getMessageQueryData(String isRead, String pageNumber, String pageSize,String messageType){
-		GridJson gridJson = iOpenfireBizc.getMessageQueryData(isRead, pageNumber, pageSize, messageType);
-		return gridJson ;
+		return iOpenfireBizc.getMessageQueryData(isRead, pageNumber, pageSize, messageType);
 	}
 	/**
 	 * @Title: deleteMessage

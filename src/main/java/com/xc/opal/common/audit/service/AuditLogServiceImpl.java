@@ -46,7 +46,6 @@ public class AuditLogServiceImpl implements IAuditLogService {
 	public void addAuditLogging(AuditLogging log) {
 		
 		 List<Object> params = new ArrayList<Object>();
-		 StringBuffer sb = new StringBuffer();
 		 
 		 // Order must match the table's columns: the UUID, then these values, with SYSDATE()
 		 // placed after the first three.
@@ -68,8 +67,7 @@ public class AuditLogServiceImpl implements IAuditLogService {
 		 
 		 // Positional insert with no column list, so it only works while the table's columns stay
 		 // in this exact order and count.
-		 sb.append("insert into sp_audit_log values(UUID(),?,?,?,SYSDATE(),?,?,?,?,?,?,?,?,?,?,?)");
-		 jdbcTemplateAudit.update(sb.toString(),params.toArray());
+		 jdbcTemplateAudit.update("insert into sp_audit_log values(UUID(),?,?,?,SYSDATE(),?,?,?,?,?,?,?,?,?,?,?)",params.toArray());
 	}
 	
 	private int getYMD(){

@@ -21,8 +21,7 @@ public class HttpEntityBuilder {
 		MultiValueMap<String,String> data = new LinkedMultiValueMap<String,String>();
 		data.add("appId", appId);
 		data.add("interface", interfaceKey);
-		HttpEntity<Object> entity=new HttpEntity<Object>(params,data);
-		return entity;
+		return new HttpEntity<Object>(params,data);
 	}
 	
 }

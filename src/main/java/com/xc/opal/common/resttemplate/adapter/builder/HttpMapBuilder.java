@@ -50,9 +50,7 @@ public class HttpMapBuilder {
 	 */
 	public static String getFulPostRestUrl(String restUrl,String appId,LinkedHashMap<String,String> restParams){
 		// appId is put into the path directly; restParams is not read.
-		StringBuffer restUrlBuffer=new StringBuffer("/rest/"+restUrl+"/"+appId);
-		
-		return restUrlBuffer.toString();
+		return "/rest/"+restUrl+"/"+appId;
 	}
 	
 	/**
@@ -60,8 +58,7 @@ public class HttpMapBuilder {
 	 * @return
 	 */
 	public static String getRestFullUrlOfPost(String appId,String restUrl) {
-		StringBuffer sb = new StringBuffer("/rest/"+restUrl+"/"+appId);
-		return sb.toString();
+		return "/rest/"+restUrl+"/"+appId;
 	}
 	
 	/**
