@@ -50,10 +50,10 @@ public class CommonController extends BaseController {
 		try{
 			// The service comes from the factory singleton rather than Spring injection; failures
 			// are only printed.
-			IOrgUnitService  iOpalCommonService=OpalInterfacesFactory.instance().getIOrgUnitService();
-			System.out.println(iOpalCommonService.getRootBaseOrg().getOrgName().toString());
+			IOrgUnitService  iOrgUnitService=OpalInterfacesFactory.instance().getIOrgUnitService();
+			System.out.println(iOrgUnitService.getRootBaseOrg().getOrgName().toString());
 			// "1" is passed as the parent id to list the child organisations.
-			List<TreeJson> list=iOpalCommonService.getBaseOrgChilds("1");
+			List<TreeJson> list=iOrgUnitService.getBaseOrgChilds("1");
 			for( TreeJson tree:list){
 				System.out.println(tree.getText().toString());
 			}

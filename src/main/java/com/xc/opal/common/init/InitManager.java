@@ -15,14 +15,14 @@ public class InitManager {
 	
 	private static Logger logger = LoggerFactory.getLogger(InitManager.class);
 	
-	private static InitManager initMonitor = new InitManager();
+	private static InitManager initManager = new InitManager();
 	
 	private static List<ISpInit> initList = new ArrayList<ISpInit>();
 	
 	private InitManager(){}
 	
 	public static InitManager instance(){
-		return initMonitor;
+		return initManager;
 	}
 	
 	/**
